@@ -124,7 +124,7 @@ public class CelebritySpa extends Cocos2dxActivity implements
 	}
 
 	private void loadAD() {
-		
+		loadAd((FrameLayout) findViewById(android.R.id.content));
 	}
 
 	@Override

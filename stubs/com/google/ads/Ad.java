@@ -1,0 +1,5 @@
+// Stand-in for AdMob, an ad service: an ad.
+package com.google.ads;
+
+public interface Ad {
+}
