@@ -19,6 +19,7 @@ public class InterstitialAd implements Ad {
 	}
 
 	public void loadAd(AdRequest request) {
+		Log.d("InterstitialAd", "loadAd");
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				ready = true;

@@ -128,9 +128,7 @@ public class CelebritySpaTest {
 		spa.showAdmobInterstritial();
 		assertEquals(1, count("Chartboost", "showInterstitial"));
 		assertEquals(0, count("InterstitialAd", "show"));
-		idle();
-		spa.showAdmobInterstritial();
-		assertEquals(1, count("InterstitialAd", "show"));
+		assertEquals(2, count("InterstitialAd", "loadAd"));
 
 		ShadowLog.reset();
 		idle();
@@ -138,6 +136,7 @@ public class CelebritySpaTest {
 		assertEquals(0, count("Chartboost", "showInterstitial"));
 		assertEquals(1, count("InterstitialAd", "show"));
 		assertEquals(1, count("Chartboost", "cacheInterstitial"));
+		assertEquals(1, count("InterstitialAd", "loadAd"));
 		spa.showChartboost();
 		assertEquals(1, count("Chartboost", "showInterstitial"));
 	}
