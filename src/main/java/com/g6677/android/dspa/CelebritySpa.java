@@ -42,6 +42,7 @@ public class CelebritySpa extends Cocos2dxActivity implements
 		SpreadRewardUnlockInterface, ChartboostDelegate {
 	AdView adView;
 	private InterstitialAd interstitial;
+	private boolean interstitialLoading;
 	/**
 	 * Created on the thread that builds the activity, so posted runnables run on the UI thread.
 	 */
@@ -462,6 +463,7 @@ public class CelebritySpa extends Cocos2dxActivity implements
 
 			@Override
 			public void onReceiveAd(Ad ad) {
+				interstitialLoading = false;
 			}
 
 			@Override
@@ -474,6 +476,7 @@ public class CelebritySpa extends Cocos2dxActivity implements
 
 			@Override
 			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
+				interstitialLoading = false;
 			}
 
 			@Override
@@ -484,6 +487,7 @@ public class CelebritySpa extends Cocos2dxActivity implements
 			}
 		});
 		AdRequest adRequest = new AdRequest();
+		interstitialLoading = true;
 		interstitial.loadAd(adRequest);
 	}
 	
@@ -499,9 +503,11 @@ public class CelebritySpa extends Cocos2dxActivity implements
 				cb.showInterstitial();
 			}
 		
-			// Loading a new AdMob ad here lets the next call find one ready; a shown ad is
-			// replaced from onDismissScreen instead.
-			cacheADInterstritial();
+			// Loading a new AdMob ad here, unless one is still loading, lets the next call find
+			// one ready; a shown ad is replaced from onDismissScreen instead.
+			if (!interstitialLoading) {
+				cacheADInterstritial();
+			}
 		}
 	}
 	

@@ -128,7 +128,8 @@ public class CelebritySpaTest {
 		spa.showAdmobInterstritial();
 		assertEquals(1, count("Chartboost", "showInterstitial"));
 		assertEquals(0, count("InterstitialAd", "show"));
-		assertEquals(2, count("InterstitialAd", "loadAd"));
+		// The ad that is still loading is kept, and is the one shown next.
+		assertEquals(1, count("InterstitialAd", "loadAd"));
 
 		ShadowLog.reset();
 		idle();
