@@ -163,16 +163,15 @@ public class CelebritySpa extends Cocos2dxActivity implements
 		prevTime = System.currentTimeMillis();
 	}
 
-	private boolean isFirstLaunch = false;
+	private boolean launched = false;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		long currentTime = System.currentTimeMillis();
-		// isFirstLaunch is true after the first onResume, despite its name; only that first pass
-		// starts the spread service and its alerts.
-		if (!isFirstLaunch) {
-			isFirstLaunch = true;
+		// Only the first onResume starts the spread service and its alerts.
+		if (!launched) {
+			launched = true;
 			Runnable r = new Runnable() {
 
 				@Override
