@@ -212,11 +212,10 @@ public class CelebritySpa extends Cocos2dxActivity implements
 			// posted dialog runs.
 			PubShareService.getInstance().changeTotalMoney(addPoint);
 
-			final CelebritySpa spa = this;
 			// alert
 			Runnable r = new Runnable() {
 				public void run() {
-					AlertDialog.Builder builder = new AlertDialog.Builder(spa);
+					AlertDialog.Builder builder = new AlertDialog.Builder(CelebritySpa.this);
 					builder.setTitle("Free Coins!")
 							.setMessage(
 									"Congratulations! You have earned "
@@ -247,18 +246,15 @@ public class CelebritySpa extends Cocos2dxActivity implements
 
 	// Reward
 	@Override
-	public void getUpdatePoints(String currencyName, int pointTotal) {
+	public void getUpdatePoints(String currencyName, final int pointTotal) {
 		// Every positive balance is spent in full and becomes the pending award, for example 25
 		// points yields a 25-coin alert.
-		final int points = pointTotal;
-		if (points > 0) {
-			final CelebritySpa spa = this;
-
+		if (pointTotal > 0) {
 			Runnable r = new Runnable() {
 				public void run() {
-					addPoint = points;
+					addPoint = pointTotal;
 					TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(
-							points, (TapjoySpendPointsNotifier) spa);
+							pointTotal, CelebritySpa.this);
 				}
 			};
 
